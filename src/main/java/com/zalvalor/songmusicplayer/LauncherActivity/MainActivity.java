@@ -23,10 +23,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -160,29 +158,7 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        mFragments.noteStateNotSaved();
-        // The upper 16 bits of requestCode hold a 1-based index into the pending fragment
-        // requests, and the lower 16 bits hold the fragment's own code. For example, 0x00020005
-        // gives index 2, so entry 1 is used and the fragment receives code 5. An index of 0 means
-        // the request was not routed through a fragment, and nothing is delivered.
-        int index = (requestCode >> 16) & 0xffff;
-        if (index != 0) {
-            index--;
-            String who = mPendingFragmentActivityResults.get(index);
-            // The pending entry is removed before the lookup, so each routed result is consumed
-            // once even when no fragment matches it.
-            mPendingFragmentActivityResults.remove(index);
-            if (who == null) {
-                Log.w("FragmentActivity", "Activity result delivered for unknown Fragment.");
-                return;
-            }
-            Fragment frag = mFragments.findFragmentByWho(who);
-            if (frag == null) {
-                Log.w("FragmentActivity", "Activity result no fragment exists for who: " + who);
-            } else {
-                frag.onRequestPermissionsResult(requestCode & 0xffff, permissions, grantResults);
-            }
-        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -254,19 +230,7 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
 
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         // sync the drawer indicator with the current drawer state
-        mDrawerToggle.setPosition(mDrawerToggle.mDrawerLayout.isDrawerOpen(GravityCompat.START) ? 1.0f : 0f);
-        if (mDrawerToggle.mDrawerIndicatorEnabled) {
-            DrawerArrowDrawable arrowDrawable = mDrawerToggle.mSlider;
-            int contentDescRes = mDrawerToggle.mDrawerLayout.isDrawerOpen(GravityCompat.START)
-                    ? mDrawerToggle.mCloseDrawerContentDescRes : mDrawerToggle.mOpenDrawerContentDescRes;
-            // The warning is logged once per toggle because the flag is set right after it.
-            if (!mDrawerToggle.mWarnedForDisplayHomeAsUp && !mDrawerToggle.mActivityImpl.isNavigationVisible()) {
-                Log.w("ActionBarDrawerToggle",
-                        "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-                mDrawerToggle.mWarnedForDisplayHomeAsUp = true;
-            }
-            mDrawerToggle.mActivityImpl.setActionBarUpIndicator(arrowDrawable, contentDescRes);
-        }
+        mDrawerToggle.syncState();
 
 
         TypedArray array = getResources().obtainTypedArray(R.array.ld_activityScreenIcons);
@@ -294,6 +258,13 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
         drawerList.setAdapter(drawerAdapter);
 
 }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main_menu, menu);
+        optionsMenu = menu;
+        return true;
+    }
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {

@@ -1,0 +1,7 @@
+package com.music.player.callbacks;
+
+import android.content.Intent;
+
+public interface ActivityResultCallback {
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

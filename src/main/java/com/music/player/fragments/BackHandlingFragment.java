@@ -1,0 +1,5 @@
+package com.music.player.fragments;
+
+public interface BackHandlingFragment {
+    void handleBack();
+}

@@ -1,0 +1,5 @@
+package com.music.player.screens;
+
+public interface BackHandlingScreen {
+    void handleBack();
+}

@@ -1,0 +1,24 @@
+package com.music.player.screens;
+
+import android.content.ContentResolver;
+import android.net.Uri;
+
+import com.music.player.songs.FileBrowserFragment;
+import com.music.player.songs.Song;
+
+import java.util.Arrays;
+import java.util.List;
+
+// The songs of an album, artist, genre or playlist, over the pager.
+public class SongsScreen extends FileBrowserFragment implements BackHandlingScreen {
+    @Override
+    protected List<?> load(ContentResolver resolver) {
+        String[] a = arguments();
+        return Song.query(resolver, Uri.parse(a[0]), a.length > 1 ? a[1] : null, Arrays.copyOfRange(a, Math.min(2, a.length), a.length));
+    }
+
+    @Override
+    public void handleBack() {
+        getFragmentManager().beginTransaction().remove(this).commit();
+    }
+}
