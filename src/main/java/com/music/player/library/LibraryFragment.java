@@ -73,13 +73,13 @@ public class LibraryFragment extends PageFragment {
                         Genre genre = new Genre();
                         genre.genreName = c.getString(1);
                         genre.noOfAlbumsInGenre = albums.size();
-                        items.add(item(genre, c.getString(1), members.toString()));
+                        items.add(item(genre, c.getString(1), members.toString(), null));
                     }
                 }
                 return sort(items, settings.getString(GENRE_SORT_ORDER, "genreName"), settings.getString(GENRE_SORT_TYPE, " ASC"));
             default:
                 try (Cursor c = resolver.query(Audio.Playlists.EXTERNAL_CONTENT_URI, new String[]{"_id", "name"}, null, null, "name")) {
-                    while (c.moveToNext()) items.add(item(new Item(), c.getString(1), Audio.Playlists.Members.getContentUri("external", c.getLong(0)).toString()));
+                    while (c.moveToNext()) items.add(item(new Item(), c.getString(1), Audio.Playlists.Members.getContentUri("external", c.getLong(0)).toString(), null));
                 }
                 return items;
         }

@@ -14,7 +14,7 @@ public class SongsScreen extends FileBrowserFragment implements BackHandlingScre
     @Override
     protected List<?> load(ContentResolver resolver) {
         String[] a = arguments();
-        return Song.query(resolver, Uri.parse(a[0]), a.length > 1 ? a[1] : null, Arrays.copyOfRange(a, Math.min(2, a.length), a.length));
+        return Song.query(resolver, Uri.parse(a[0]), a[1], Arrays.copyOfRange(a, 2, a.length));
     }
 
     @Override
