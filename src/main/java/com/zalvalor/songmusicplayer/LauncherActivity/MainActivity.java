@@ -68,7 +68,7 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
     public ViewPager viewPager;
     public AppBarLayout appBarLayout;
     public TabPagerAdapter pagerAdapter;
-    public Context appContext;
+    public Context activityContext;
     public Menu optionsMenu;
 
     @Override
@@ -141,10 +141,10 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
             }
         }
     }
-    public static Context getActivityContext(MainActivity ab) {
+    public static Context getActivityContext(MainActivity activity) {
         // Returns the activity itself, since onCreate stores this. The result is null before
         // onCreate has run.
-        return ab.appContext;
+        return activity.activityContext;
     }
 
     public void addFragment(Fragment fragment) {
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_layout);
-        appContext = this;
+        activityContext = this;
         fragmentStack = new ArrayList<>();
         tabLayout = (TabLayout) findViewById(R.id.id_tabs);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -206,7 +206,7 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
         // is.
         viewPager.setOffscreenPageLimit(5);
         tabLayout.setupWithViewPager(viewPager);
-        ThemeHelper.applyTabTheme(appContext, tabLayout);
+        ThemeHelper.applyTabTheme(activityContext, tabLayout);
         ThemeHelper.applyTheme(this);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         appBarLayout = (AppBarLayout) findViewById(R.id.id_toolbar_container);
