@@ -116,7 +116,7 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
         // Pushed fragments are popped before the pager is considered. The top one gets handleBack,
         // and both calls run if it implements both interfaces, before it leaves the stack.
         if (fragmentStack.size() > 0) {
-            Fragment fragment = (Fragment) fragmentStack.get(fragmentStack.size() - 1);
+            Fragment fragment = fragmentStack.get(fragmentStack.size() - 1);
             if (fragment instanceof BackHandlingFragment) {
                 BackHandlingFragment backHandlingFragment = (BackHandlingFragment) fragment;
                 backHandlingFragment.handleBack();
@@ -171,8 +171,8 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
         setContentView(R.layout.main_layout);
         activityContext = this;
         fragmentStack = new ArrayList<>();
-        tabLayout = (TabLayout) findViewById(R.id.id_tabs);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.id_tabs);
+        viewPager = findViewById(R.id.view_pager);
         String titles = AppSettings.getInstance().getString(AppSettings.SettingKey.TITLES);
         String[] titlesArray;
         // With no saved titles, the six defaults are used and stored. Otherwise the setting must
@@ -208,8 +208,8 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
         tabLayout.setupWithViewPager(viewPager);
         ThemeHelper.applyTabTheme(activityContext, tabLayout);
         ThemeHelper.applyTheme(this);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
-        appBarLayout = (AppBarLayout) findViewById(R.id.id_toolbar_container);
+        this.toolbar = findViewById(R.id.toolbar);
+        appBarLayout = findViewById(R.id.id_toolbar_container);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) appBarLayout.getLayoutParams();
         // Pushes the app bar down by the status bar height. It must be set before the first layout
         // pass because the params object is changed in place.
@@ -250,7 +250,7 @@ public class MainActivity extends AppCompatActivity implements ActivityResultCal
         this.drawerIcons = drawables;
         this.drawerTitles = getResources().getStringArray(R.array.ld_activityScreenTitles);
 // Drawer list for navigation to other screen
-        drawerList = (RecyclerView) findViewById(R.id.recyclerview);
+        drawerList = findViewById(R.id.recyclerview);
         drawerList.setNestedScrollingEnabled(false);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(MainActivity.this,LinearLayoutManager.VERTICAL,false);
         drawerList.setLayoutManager(mLayoutManager);
