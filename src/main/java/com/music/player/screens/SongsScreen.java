@@ -13,8 +13,8 @@ import java.util.List;
 public class SongsScreen extends FileBrowserFragment implements BackHandlingScreen {
     @Override
     protected List<?> load(ContentResolver resolver) {
-        String[] a = arguments();
-        return Song.query(resolver, Uri.parse(a[0]), a[1], Arrays.copyOfRange(a, 2, a.length));
+        String[] songs = arguments();
+        return Song.query(resolver, Uri.parse(songs[0]), songs[1], Arrays.copyOfRange(songs, 2, songs.length));
     }
 
     @Override
